@@ -113,9 +113,9 @@ class StartApp {
     println("IqyCustomerNative: ${native.events}, ad ${ad.javaClass.simpleName} express ${ad.isExpressAd}," +
       " view is the banner's ${ad.expressView === banner.bannerView}, ad reports ${ad.events}")
 
-    network.fail("native-2", 40001, "no fill")
+    network.fail("interstitial-2", 40001, "no fill")
     val unfilled = IqyCustomerInterstitial()
-    unfilled.load(activity, slot, MediationCustomServiceConfig("native-2"))
+    unfilled.load(activity, slot, MediationCustomServiceConfig("interstitial-2"))
     await(unfilled, 1)
     println("IqyCustomerInterstitial without fill: ${unfilled.events}")
   }
