@@ -1,18 +1,17 @@
 package com.dramero.iqiyi
 
-import android.os.Looper
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus
 import com.dramero.iqiyi.Mediation.assertPriceAndFailure
 import com.dramero.iqiyi.Mediation.await
 import com.dramero.iqiyi.Mediation.loadFrom
 import com.dramero.iqiyi.Mediation.network
+import com.dramero.iqiyi.Mediation.show
 import com.mcto.sspsdk.QyAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IqyCustomerInterstitialTest {
@@ -21,16 +20,11 @@ class IqyCustomerInterstitialTest {
 
   private fun loaded() = IqyCustomerInterstitial().loadFrom(activity) { ad = network.fill(it, mapOf("price" to "12.5")) }
 
-  private fun IqyCustomerInterstitial.show() {
-    showAd(activity)
-    shadowOf(Looper.getMainLooper()).idle()
-  }
-
   @Test
   fun loadsShowsAndReportsEachEvent() {
     val interstitial = loaded()
     assertEquals(AdIsReadyStatus.AD_IS_READY, interstitial.isReadyCondition())
-    interstitial.show()
+    show { interstitial.showAd(activity) }
     ad.click(); ad.close()
     assertEquals(listOf("callLoadSuccess(12.5)", "callInterstitialShow()", "callInterstitialAdClick()",
       "callInterstitialClosed()"), interstitial.events)
@@ -60,7 +54,7 @@ class IqyCustomerInterstitialTest {
       onDestroy()
       await { ad.isDestroyed }
       assertEquals(AdIsReadyStatus.AD_IS_NOT_READY, isReadyCondition())
-      show()
+      show { showAd(activity) }
       assertEquals(listOf("callLoadSuccess(12.5)"), events)
     }
     assertTrue(ad.isDestroyed)

@@ -1,10 +1,10 @@
 package com.dramero.iqiyi
 
-import android.os.Looper
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus
 import com.dramero.iqiyi.Mediation.assertPriceAndFailure
 import com.dramero.iqiyi.Mediation.loadFrom
 import com.dramero.iqiyi.Mediation.network
+import com.dramero.iqiyi.Mediation.show
 import com.mcto.sspsdk.QyAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IqyCustomerRewardTest {
@@ -22,16 +21,11 @@ class IqyCustomerRewardTest {
 
   private fun loaded() = IqyCustomerReward().loadFrom(activity) { ad = network.fill(it, mapOf("price" to "8.2")) }
 
-  private fun IqyCustomerReward.show() {
-    showAd(activity)
-    shadowOf(Looper.getMainLooper()).idle()
-  }
-
   @Test
   fun loadsShowsAndReportsEachEventAndTheReward() {
     val reward = loaded()
     assertEquals(AdIsReadyStatus.AD_IS_READY, reward.isReadyCondition())
-    reward.show()
+    show { reward.showAd(activity) }
     val data = hashMapOf<String, Any>("coins" to 10)
     ad.click(); ad.rewardVerify(data); ad.close()
     // The adapter shows the video as soon as it loads, and again on showAd.
@@ -62,7 +56,7 @@ class IqyCustomerRewardTest {
       onDestroy()
       assertEquals(AdIsReadyStatus.AD_IS_NOT_READY, isReadyCondition())
       val before = events.size
-      show()
+      show { showAd(activity) }
       assertEquals(before, events.size)
     }
   }

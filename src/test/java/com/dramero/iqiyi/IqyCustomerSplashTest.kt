@@ -1,27 +1,23 @@
 package com.dramero.iqiyi
 
-import android.os.Looper
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus
 import com.dramero.iqiyi.Mediation.assertPriceAndFailure
 import com.dramero.iqiyi.Mediation.loadFrom
 import com.dramero.iqiyi.Mediation.network
+import com.dramero.iqiyi.Mediation.show
 import com.mcto.sspsdk.QyAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IqyCustomerSplashTest {
   private val activity = Mediation.activity()
 
-  private fun show(splash: IqyCustomerSplash) = FrameLayout(activity).also {
-    splash.showAd(it)
-    shadowOf(Looper.getMainLooper()).idle()
-  }
+  private fun showInNewContainer(splash: IqyCustomerSplash) = FrameLayout(activity).also { show { splash.showAd(it) } }
 
   @Test
   fun loadsShowsInTheContainerAndReportsEachEvent() {
@@ -29,7 +25,7 @@ class IqyCustomerSplashTest {
     val splash = IqyCustomerSplash().loadFrom(activity) { ad = network.fill(it, mapOf("price" to "5")) }
     assertEquals(listOf("callLoadSuccess(5.0)"), splash.events)
     assertEquals(AdIsReadyStatus.AD_IS_READY, splash.isReadyCondition())
-    val container = show(splash)
+    val container = showInNewContainer(splash)
     assertSame(ad.splashView, container.getChildAt(0))
     ad.show(); ad.click(); ad.skip(); ad.timeOver()
     assertEquals(listOf("callLoadSuccess(5.0)", "callSplashAdShow()", "callSplashAdClicked()", "callSplashAdSkip()",
@@ -50,12 +46,11 @@ class IqyCustomerSplashTest {
     val splash = IqyCustomerSplash()
     assertEquals(AdIsReadyStatus.AD_IS_NOT_READY, splash.isReadyCondition())
     splash.loadFrom(activity) { network.fill(it, mapOf("price" to "5")) }
-    val container = show(splash)
-    splash.showAd(container)
-    shadowOf(Looper.getMainLooper()).idle()
+    val container = showInNewContainer(splash)
+    show { splash.showAd(container) }
     assertEquals(1, container.childCount)
     splash.onDestroy()
     assertEquals(AdIsReadyStatus.AD_IS_NOT_READY, splash.isReadyCondition())
-    assertEquals(0, show(splash).childCount)
+    assertEquals(0, showInNewContainer(splash).childCount)
   }
 }

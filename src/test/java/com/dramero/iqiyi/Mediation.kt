@@ -28,6 +28,12 @@ object Mediation {
     }
   }
 
+  /** Calls showAd as mediation does and runs what the adapter posted to the main looper. */
+  fun show(showAd: () -> Unit) {
+    showAd()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
   /** Loads through the adapter as mediation does, from a code id of its own that the network answers. */
   fun <T : MediationCustomBaseLoader> T.loadFrom(context: Context, answer: (String) -> Unit): T {
     val codeId = "code-${codeIds++}"
