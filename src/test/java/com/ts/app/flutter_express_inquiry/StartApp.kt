@@ -11,13 +11,13 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.AdSlot
-import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.dramero.iqiyi.IqyCustomerInterstitial
 import com.dramero.iqiyi.IqyCustomerNative
 import com.dramero.iqiyi.IqyCustomerReward
 import com.dramero.iqiyi.IqyCustomerSplash
+import com.dramero.iqiyi.Mediation.await
 import com.mcto.sspsdk.QyClient
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +78,7 @@ class StartApp {
     val splash = IqyCustomerSplash()
     val splashAd = network.fill("splash-1", mapOf("price" to "5"))
     splash.load(activity, slot, MediationCustomServiceConfig("splash-1"))
-    await(splash, 1)
+    await { splash.events.size >= 1 }
     val container = FrameLayout(activity)
     splash.showAd(container)
     shadowOf(Looper.getMainLooper()).idle()
@@ -88,7 +88,7 @@ class StartApp {
     val interstitial = IqyCustomerInterstitial()
     val interstitialAd = network.fill("interstitial-1", mapOf("price" to "12.5"))
     interstitial.load(activity, slot, MediationCustomServiceConfig("interstitial-1"))
-    await(interstitial, 1)
+    await { interstitial.events.size >= 1 }
     interstitial.showAd(activity)
     shadowOf(Looper.getMainLooper()).idle()
     interstitialAd.click(); interstitialAd.close()
@@ -97,7 +97,7 @@ class StartApp {
     val reward = IqyCustomerReward()
     val rewardAd = network.fill("reward-1", mapOf("price" to "-1"))
     reward.load(activity, slot, MediationCustomServiceConfig("reward-1"))
-    await(reward, 2)
+    await { reward.events.size >= 2 }
     reward.showAd(activity)
     shadowOf(Looper.getMainLooper()).idle()
     rewardAd.rewardVerify(hashMapOf("coins" to 10)); rewardAd.close()
@@ -106,7 +106,7 @@ class StartApp {
     val native = IqyCustomerNative().apply { setExpressRender(true) }
     val banner = network.fill("native-1", mapOf("price" to "3"))
     native.load(activity, slot, MediationCustomServiceConfig("native-1"))
-    await(native, 1)
+    await { native.events.size >= 1 }
     val ad = native.nativeAds.single() as MediationCustomNativeAd
     ad.render()
     banner.show(); banner.click(); banner.close()
@@ -116,12 +116,7 @@ class StartApp {
     network.fail("interstitial-2", 40001, "no fill")
     val unfilled = IqyCustomerInterstitial()
     unfilled.load(activity, slot, MediationCustomServiceConfig("interstitial-2"))
-    await(unfilled, 1)
+    await { unfilled.events.size >= 1 }
     println("IqyCustomerInterstitial without fill: ${unfilled.events}")
-  }
-
-  private fun await(loader: MediationCustomBaseLoader, count: Int) {
-    val end = System.currentTimeMillis() + 5000
-    while (loader.events.size < count && System.currentTimeMillis() < end) Thread.sleep(10)
   }
 }
