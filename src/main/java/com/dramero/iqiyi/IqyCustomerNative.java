@@ -61,6 +61,8 @@ public class IqyCustomerNative extends MediationCustomNativeLoader {
                             callLoadFail(i, s);
                         }
                     });
+                } else {
+                    callLoadFail(40000, "only express render is supported");
                 }
             }
         });

@@ -175,7 +175,6 @@ public class IqyCustomerReward extends MediationCustomRewardVideoLoader {
                                 });
                             }
                         });
-                        iQyRewardVideoAd.showRewardVideoAd((Activity) context);
                     }
                 });
             }

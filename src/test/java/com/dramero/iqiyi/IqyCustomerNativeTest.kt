@@ -1,6 +1,5 @@
 package com.dramero.iqiyi
 
-import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.dramero.iqiyi.Mediation.loadFrom
 import com.dramero.iqiyi.Mediation.network
 import com.mcto.sspsdk.QyAd
@@ -37,11 +36,8 @@ class IqyCustomerNativeTest {
   }
 
   @Test
-  fun slotThatIsNotTemplateRenderedLoadsNothing() {
-    network.fill("native-plain", mapOf("price" to "3"))
-    val native = IqyCustomerNative()
-    native.load(activity, Mediation.slot, MediationCustomServiceConfig("native-plain"))
-    Thread.sleep(300)
-    assertEquals(emptyList<String>(), native.events)
+  fun slotThatIsNotTemplateRenderedFailsTheLoad() {
+    val native = IqyCustomerNative().loadFrom(activity) { network.fill(it, mapOf("price" to "3")) }
+    assertEquals(listOf("callLoadFail(40000, only express render is supported)"), native.events)
   }
 }

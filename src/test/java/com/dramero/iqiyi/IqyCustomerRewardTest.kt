@@ -28,8 +28,8 @@ class IqyCustomerRewardTest {
     show { reward.showAd(activity) }
     val data = hashMapOf<String, Any>("coins" to 10)
     ad.click(); ad.rewardVerify(data); ad.close()
-    // The adapter shows the video as soon as it loads, and again on showAd.
-    assertEquals(listOf("callLoadSuccess(8.2)", "callRewardVideoAdShow()", "callRewardVideoAdShow()",
+    // The video shows on showAd, not when it loads.
+    assertEquals(listOf("callLoadSuccess(8.2)", "callRewardVideoAdShow()",
       "callRewardVideoAdClick()", "callRewardVideoRewardVerify(true)", "callRewardVideoAdClosed()"), reward.events)
     val item = reward.rewardItem
     assertSame(data, item.customData)

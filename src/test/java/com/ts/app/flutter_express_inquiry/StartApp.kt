@@ -97,7 +97,7 @@ class StartApp {
     val reward = IqyCustomerReward()
     val rewardAd = network.fill("reward-1", mapOf("price" to "-1"))
     reward.load(activity, slot, MediationCustomServiceConfig("reward-1"))
-    await { reward.events.size >= 2 }
+    await { reward.events.size >= 1 }
     reward.showAd(activity)
     shadowOf(Looper.getMainLooper()).idle()
     rewardAd.rewardVerify(hashMapOf("coins" to 10)); rewardAd.close()
