@@ -95,9 +95,7 @@ class ToolsCommonUtilPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
           "getFreeSpace" -> result.success(freeSpaceText)
           "isAppInstalled" -> {
             if (call.hasArgument("package_name")
-                    && !TextUtils.isEmpty(call.argument<Any>("package_name").toString())) {
-              // argument<Any>(...).toString() turns a null value into the text "null", which
-              // passes the isEmpty check and is then looked up as a package name.
+                    && !TextUtils.isEmpty(call.argument<Any>("package_name")?.toString())) {
               val isAppInstalled = isPackageInstalled(call.argument<Any>("package_name").toString())
               result.success(isAppInstalled)
             } else {
@@ -106,7 +104,7 @@ class ToolsCommonUtilPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
           }
           "openApp" -> {
             if (call.hasArgument("package_name")
-                    && !TextUtils.isEmpty(call.argument<Any>("package_name").toString())) {
+                    && !TextUtils.isEmpty(call.argument<Any>("package_name")?.toString())) {
               val isAppOpen = launchApp(call.argument<Any>("package_name").toString())
               result.success(isAppOpen)
             } else {
@@ -120,9 +118,10 @@ class ToolsCommonUtilPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
               object : BroadcastReceiver() {
                 override fun onReceive(p0: Context?, intent: Intent?) {
                   if (intent != null) {
-                    // EXTRA_LEVEL is read raw and not divided by EXTRA_SCALE, so it is a
-                    // percentage only where the scale is 100; a missing extra reports "0".
-                    val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+                    // EXTRA_LEVEL is taken over EXTRA_SCALE as a percentage; a missing level
+                    // reports "0".
+                    val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 /
+                      intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
                     result.success(level.toString())
                     // Unregistering after the first broadcast keeps result.success from being
                     // called a second time on the next battery change, which a Result does not
