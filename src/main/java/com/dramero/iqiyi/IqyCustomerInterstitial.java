@@ -80,9 +80,9 @@ public class IqyCustomerInterstitial extends MediationCustomInterstitialLoader {
                     QyAdSlot qyAdSlot = QyAdSlot.newQyAdSlot().codeId(serviceConfig.getADNNetworkSlotId()).build();
                     qyNative.loadFullScreenAd(qyAdSlot, new IQYNative.FullScreenAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String errorMessage) {
                             //所有错误码类型请参看 QyErrorCode
-                            callLoadFail(i, s);
+                            callLoadFail(errorCode, errorMessage);
                         }
 
                         @Override
@@ -124,10 +124,10 @@ public class IqyCustomerInterstitial extends MediationCustomInterstitialLoader {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int errorCode, String errorMessage) {
                                     // Errors raised after the ad loaded are still reported through
                                     // the load-failure callback.
-                                    callLoadFail(i, s);
+                                    callLoadFail(errorCode, errorMessage);
                                 }
                             });
                         }

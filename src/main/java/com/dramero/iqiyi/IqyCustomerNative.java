@@ -56,9 +56,9 @@ public class IqyCustomerNative extends MediationCustomNativeLoader {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String errorMessage) {
                             //所有错误码类型请参看 QyErrorCode
-                            callLoadFail(i, s);
+                            callLoadFail(errorCode, errorMessage);
                         }
                     });
                 } else {

@@ -86,10 +86,10 @@ public class IqyCustomerReward extends MediationCustomRewardVideoLoader {
 
                 qyNative.loadRewardVideoAd(qyAdSlot, new IQYNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errorCode, String errorMessage) {
                         //所有错误码类型请参看 QyErrorCode
                         isLoadSuccess = false;
-                        callLoadFail(i, s);
+                        callLoadFail(errorCode, errorMessage);
                     }
 
                     @Override

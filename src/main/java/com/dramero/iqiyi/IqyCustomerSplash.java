@@ -87,9 +87,9 @@ public class IqyCustomerSplash extends MediationCustomSplashLoader {
 
         qyNative.loadSplashAd(qyAdSlot, new IQYNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMessage) {
                 //所有错误码类型请参看 QyErrorCode
-                callLoadFail(i, s);
+                callLoadFail(errorCode, errorMessage);
             }
 
             @Override
