@@ -90,7 +90,7 @@ class ToolsCommonUtilPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
   override fun onMethodCall(call: MethodCall, result: Result) {
         when (call.method) {
           "getPlatformVersion" -> result.success("Android ${Build.VERSION.RELEASE}")
-          "brand" -> result.success(Build.BRAND.toString())
+          "brand" -> result.success(Build.BRAND)
           "getTotalSpace" -> result.success(totalSpaceText)
           "getFreeSpace" -> result.success(freeSpaceText)
           "isAppInstalled" -> {
@@ -116,7 +116,7 @@ class ToolsCommonUtilPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             // sticky, so the receiver normally fires at once with the last battery state.
             binding.activity.registerReceiver(
               object : BroadcastReceiver() {
-                override fun onReceive(p0: Context?, intent: Intent?) {
+                override fun onReceive(context: Context?, intent: Intent?) {
                   if (intent != null) {
                     // EXTRA_LEVEL is taken over EXTRA_SCALE as a percentage; a missing level
                     // reports "0".

@@ -48,9 +48,8 @@ class MainActivity: FlutterFragmentActivity() {
     val data = intent.data
     val action = intent.action
     val type: String? = intent.type
-    val xs = "xs, data = $data, action = $action, type = $type"
     // print writes to standard output, not logcat.
-    print(xs)
+    print("xs, data = $data, action = $action, type = $type")
     // Only VIEW intents whose MIME type contains "dxf" or equals application/acad are forwarded as
     // file imports.
     if (action != null && Intent.ACTION_VIEW == action && type != null) {
